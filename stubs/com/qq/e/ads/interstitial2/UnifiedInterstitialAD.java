@@ -18,7 +18,6 @@ public class UnifiedInterstitialAD {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Activity activity;
 	private final UnifiedInterstitialADListener listener;
-	private VideoOption videoOption;
 	private boolean valid;
 
 	public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
@@ -27,7 +26,7 @@ public class UnifiedInterstitialAD {
 	}
 
 	public void setVideoOption(VideoOption videoOption) {
-		this.videoOption = videoOption;
+		// The placeholder plays no video, so no option changes what it shows.
 	}
 
 	public void loadFullScreenAD() {
