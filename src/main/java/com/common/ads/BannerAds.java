@@ -29,7 +29,8 @@ public class BannerAds extends AdsPlatform  {
 	protected FrameLayout adViewPanel;
 	protected ViewGroup adViewContainer;
 	protected FrameLayout.LayoutParams adViewLayoutParams;
-	protected boolean isActive;
+	protected boolean isActive = true;
+	private Timer retryTimer;
 
 	String adUnitId;
 	public BannerAds(Activity activity, String adUnitId) {
@@ -43,9 +44,9 @@ public class BannerAds extends AdsPlatform  {
 
 		@Override
 		public void onNoAD(AdError e) {
-			// Each failure reports onLoadedFail and schedules another preload 15 s later on a new
-			// Timer thread. preload moves to the UI thread itself, so this retries every 15 s
-			// until a load succeeds.
+			// Each failure reports onLoadedFail and schedules another preload 15 s later on the
+			// one retry Timer, which destroy cancels. preload moves to the UI thread itself, so
+			// this retries every 15 s until a load succeeds.
 			Log.i(TAG, "onNoAD, msg:" + e.getErrorMsg() + ",code:" +e.getErrorCode());
 			isLoad = false;
 			if (listener != null) {
@@ -53,7 +54,10 @@ public class BannerAds extends AdsPlatform  {
 			}
 			//几秒后重试
 
-			new Timer().schedule(new TimerTask() {
+			if (retryTimer == null) {
+				retryTimer = new Timer();
+			}
+			retryTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					preload();
@@ -64,10 +68,11 @@ public class BannerAds extends AdsPlatform  {
 		@Override
 		public void onADReceive() {
 			Log.i(TAG, "onADReceive");
-			// Every received ad is shown at once. show() sets isActive and reveals the panel, even
-			// after setVisible(false).
+			// Every received ad is shown at once, unless setVisible(false) or destroy hid the banner.
 			isLoad = true;
-			show();
+			if (isActive) {
+				show();
+			}
 			if (listener != null) {
 				listener.onLoadedSuccess(BannerAds.this);
 			}
@@ -184,6 +189,10 @@ public class BannerAds extends AdsPlatform  {
 		isActive = false;
 		// Detaches the panel before the banner view is released.
 		remove();
+		if (retryTimer != null) {
+			retryTimer.cancel();
+			retryTimer = null;
+		}
 
 		if(bv != null) {
 			bv.destroy();

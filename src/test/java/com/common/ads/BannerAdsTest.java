@@ -90,15 +90,21 @@ public class BannerAdsTest {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		BannerAds banner = preloaded("banner");
+		EventLog destroyedLog = new EventLog();
+		BannerAds destroyed = new BannerAds(activity, "banner");
+		destroyed.setListener(destroyedLog);
+		destroyed.preload();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Collections.singletonList("failed"), log.events);
 		assertEquals(View.INVISIBLE, banner.getAdView().getVisibility());
+		destroyed.destroy();
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		Thread.sleep(15500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("failed", "loaded"), log.events);
 		assertEquals(View.VISIBLE, banner.getAdView().getVisibility());
+		assertEquals(Arrays.asList("failed", "closed"), destroyedLog.events);
 	}
 
 	@Test
