@@ -98,7 +98,7 @@ public class RewaredAds extends AdsPlatform {
             }
 
             @Override
-            public void onError(com.qq.e.comm.util.AdError e) {
+            public void onError(AdError e) {
                 Log.e(TAG, "onRewardVideoAdLoadError" + e.getErrorMsg() +
                         ",code:" +e.getErrorCode());
                 isLoad  = false;
@@ -108,7 +108,7 @@ public class RewaredAds extends AdsPlatform {
                 }
             }
             @Override
-            public void onReward(Map<String, Object> arg0) {
+            public void onReward(Map<String, Object> extra) {
                 Log.i(TAG, "onReward");
                 isSkip = false;
                 count = 1;
