@@ -37,7 +37,7 @@ public class BannerAds extends AdsPlatform  {
 		super(activity);
 
 		this.adUnitId = adUnitId;
-		adViewContainer = ((ViewGroup)(contextActivry.findViewById(android.R.id.content)));
+		adViewContainer = contextActivry.findViewById(android.R.id.content);
 	}
 
 	private UnifiedBannerADListener bannerADListener = new UnifiedBannerADListener() {
